@@ -2,22 +2,22 @@ package com.sybelix;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.n0;
+import com.google.firebase.messaging.RemoteMessage;
 import com.sybelix.helpers.PreferenceHelper;
 
 public class MessageService extends FirebaseMessagingService {
 
     @Override
-    public void o(n0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         if (PreferenceHelper.isPushEnabled(this)) {
-            super.o(remoteMessage);
+            super.onMessageReceived(remoteMessage);
         }
     }
 
     @Override
-    public void q(String token) {
+    public void onNewToken(String token) {
         if (PreferenceHelper.isPushEnabled(this)) {
-            FirebaseMessaging.f().x("com.diariosecuador");
+            FirebaseMessaging.getInstance().subscribeToTopic("com.diariosecuador");
         }
     }
 

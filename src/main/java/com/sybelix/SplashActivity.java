@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.o;
+import androidx.core.app.TaskStackBuilder;
 
 import com.diariosecuador.R;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 import com.sybelix.activities.MainActivity;
 import com.sybelix.activities.WebActivity;
 import com.sybelix.helpers.PreferenceHelper;
@@ -25,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // Initialize the AdMob SDK
-        n.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
             // No need to add any code here...
         });
 
@@ -38,10 +38,10 @@ public class SplashActivity extends AppCompatActivity {
                 if (getIntent().getExtras() != null && getIntent().hasExtra("url")) {
                     Intent intent = new Intent(this, WebActivity.class);
                     intent.putExtra("url", getIntent().getExtras().getString("url"));
-                    o stackBuilder = o.o(this);
-                    stackBuilder.n(MainActivity.class);
-                    stackBuilder.f(intent);
-                    stackBuilder.p();
+                    TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                    stackBuilder.addParentStack(MainActivity.class);
+                    stackBuilder.addNextIntent(intent);
+                    stackBuilder.startActivities();
                 } else {
                     startActivity(new Intent(this, MainActivity.class));
                     finish();

@@ -22,15 +22,18 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.r0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.diariosecuador.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sybelix.database.CacheContract;
 import com.sybelix.favorites.FavoritesFragment;
@@ -43,7 +46,7 @@ import com.sybelix.helpers.PreferenceHelper;
  */
 
 public class MainActivity extends AppCompatActivity
-        implements NavigationView.c_2, SearchView.l {
+        implements NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener {
 
 
     private NavigationView navigationView;
@@ -59,16 +62,16 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.h(false);
-        toggle.i(R.drawable.ic_burguer);
-        toggle.l(view -> drawer.K(Gravity.START));
-        toggle.m();
+        drawer.addDrawerListener(toggle);
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.setHomeAsUpIndicator(R.drawable.ic_burguer);
+        toggle.setToolbarNavigationClickListener(view -> drawer.openDrawer(Gravity.START));
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -81,16 +84,16 @@ public class MainActivity extends AppCompatActivity
         if (PreferenceHelper.isShowList(this)) {
             bottomNavigation.setSelectedItemId(R.id.favorites);
             if (savedInstanceState == null) {
-                v transaction = z().l();
-                transaction.l(R.id.container, FavoritesFragment.newFavoritesInstance());
-                transaction.f();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, FavoritesFragment.newFavoritesInstance());
+                transaction.commit();
             }
         } else {
             bottomNavigation.setSelectedItemId(R.id.general);
             if (savedInstanceState == null) {
-                v transaction = z().l();
-                transaction.l(R.id.container, FavoritesFragment.newCategoryInstance(1));
-                transaction.f();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, FavoritesFragment.newCategoryInstance(1));
+                transaction.commit();
             }
         }
         
@@ -101,14 +104,14 @@ public class MainActivity extends AppCompatActivity
                 PreferenceHelper.getNewLaunchNumber(this) == 14  ||
                 PreferenceHelper.getNewLaunchNumber(this) == 19  ||
                 PreferenceHelper.getNewLaunchNumber(this) > 22) {
-            com.google.android.play.core.review.b_2 manager = com.google.android.play.core.review.c_2.a(this);
-            c.a.b.d.a.d.e request = manager.b();
-            request.a(task -> onReviewFlowComplete(manager, task));
+            ReviewManager manager = ReviewManagerFactory.create(this);
+            Task request = manager.requestReviewFlow();
+            request.addOnCompleteListener(task -> onReviewFlowComplete(manager, task));
         }
 
 
         if (PreferenceHelper.isPushEnabled(this)) {
-            FirebaseMessaging.f().x("com.diariosecuador");
+            FirebaseMessaging.getInstance().subscribeToTopic("com.diariosecuador");
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -119,10 +122,10 @@ public class MainActivity extends AppCompatActivity
 
 
 
-    private void onReviewFlowComplete(final com.google.android.play.core.review.b_2 manager, final c.a.b.d.a.d.e request) {
-        if (request.g()) {
-            ReviewInfo reviewInfo = (ReviewInfo) request.e();
-            manager.a(this, reviewInfo);
+    private void onReviewFlowComplete(final ReviewManager manager, final Task request) {
+        if (request.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+            manager.launchReviewFlow(this, reviewInfo);
         }
     }
 
@@ -130,8 +133,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
             if (navigationView != null) {
@@ -177,10 +180,10 @@ public class MainActivity extends AppCompatActivity
             dialog.show();
             return true;
         } else if (id == R.id.action_sort) {
-            r0 popup = new r0(this, findViewById(R.id.action_sort));
-            popup.b().inflate(R.menu.sort_menu, popup.a());
-            popup.c(this::onSortItemSelected);
-            popup.d();
+            PopupMenu popup = new PopupMenu(this, findViewById(R.id.action_sort));
+            popup.getMenuInflater().inflate(R.menu.sort_menu, popup.getMenu());
+            popup.setOnMenuItemClickListener(this::onSortItemSelected);
+            popup.show();
             return true;
         }
 
@@ -238,9 +241,9 @@ public class MainActivity extends AppCompatActivity
      */
 
     private void showFragment(Fragment fragment) {
-        @SuppressLint("CommitTransaction") v transaction = z().l();
-        transaction.l(R.id.container, fragment);
-        transaction.e();
+        @SuppressLint("CommitTransaction") FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -282,7 +285,7 @@ public class MainActivity extends AppCompatActivity
         values.put("categories", (spinner.getSelectedItemPosition() + 1));
         getContentResolver().insert(CacheContract.News.CONTENT_URI, values);
         // Refresh the content of the actual fragment
-        z().g0(R.id.container);
+        getSupportFragmentManager().findFragmentById(R.id.container);
         refreshFragment();
         // Log
         AnalyticsHelper.logEvent(this, "Click", "Add", name, -1);
@@ -319,7 +322,7 @@ public class MainActivity extends AppCompatActivity
      */
 
     public void refreshFragment() {
-        Fragment fragment = z().g0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof FavoritesFragment) {
             ((FavoritesFragment) fragment).reload();
         }
@@ -330,33 +333,33 @@ public class MainActivity extends AppCompatActivity
      * @param searchQuery a query
      */
     public void searchFragment(final String searchQuery) {
-        Fragment fragment = z().g0(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment instanceof FavoritesFragment) {
             ((FavoritesFragment) fragment).setSearchQuery(searchQuery);
         }
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Handle navigation view item clicks here.
         if (menuItem.isChecked()) {
             // prevent select again the same item
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
-            drawer.d(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
             return false;
         }
         int id = menuItem.getItemId();
-        z().S0();
+        getSupportFragmentManager().popBackStack();
         if (id == R.id.nav_home) {
             AnalyticsHelper.logEvent(this, "Click", "Menu", "Home", -1);
-            v transaction = z().l();
-            transaction.l(R.id.container, FavoritesFragment.newCategoryInstance(1));
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, FavoritesFragment.newCategoryInstance(1));
+            transaction.commit();
         } else if (id == R.id.nav_favorites) {
             AnalyticsHelper.logEvent(this, "Click", "Menu", "Favorites", -1);
-            v transaction = z().l();
-            transaction.l(R.id.container, FavoritesFragment.newFavoritesInstance());
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, FavoritesFragment.newFavoritesInstance());
+            transaction.commit();
         } else if (id == R.id.nav_share) {
             AnalyticsHelper.logEvent(this, "Click", "Menu", "Share", -1);
             shareApp();
@@ -364,19 +367,19 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(this, SettingsActivity.class));
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
-    public boolean i(String s) {
+    public boolean onQueryTextSubmit(String s) {
         getContentResolver().notifyChange(CacheContract.News.CONTENT_URI, null);
         searchFragment(s);
         return true;
     }
 
     @Override
-    public boolean p(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.diariosecuador.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sybelix.helpers.PreferenceHelper;
@@ -34,27 +34,27 @@ public class SettingsActivity extends AppCompatActivity {
 
 // Load an ad into the AdMob banner view.
         AdView adView = findViewById(R.id.adView);
-        f adRequest = new f.a_2()
-                .c();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
-        a_2 ab = J();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.x(getString(R.string.menu_settings));
-            ab.r(true);
-            ab.s(true);
-            ab.u(R.drawable.ic_back);
+            ab.setTitle(getString(R.string.menu_settings));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_back);
         }
         SwitchMaterial pushSwitch = findViewById(R.id.push);
         SwitchMaterial showListSwitch = findViewById(R.id.show_list);
         pushSwitch.setChecked(PreferenceHelper.isPushEnabled(this));
         pushSwitch.setOnCheckedChangeListener(this::onPushToggled);
-        showListSwitch.setChecked(PreferenceHelper.shouldShowList(this));
+        showListSwitch.setChecked(PreferenceHelper.isShowListDefaultTrue(this));
         showListSwitch.setOnCheckedChangeListener(this::onListToggled);
         findViewById(R.id.privacy).setOnClickListener(this::onPrivacyClicked);
     }
@@ -72,9 +72,9 @@ public class SettingsActivity extends AppCompatActivity {
     private void onPushToggled(CompoundButton compoundButton, boolean checked) {
         PreferenceHelper.setPushEnabled(this, checked);
         if (checked) {
-            FirebaseMessaging.f().x("com.diariosecuador");
+            FirebaseMessaging.getInstance().subscribeToTopic("com.diariosecuador");
         } else {
-            FirebaseMessaging.f().A("com.diariosecuador");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("com.diariosecuador");
         }
     }
 

@@ -89,7 +89,7 @@ public class WebActivity extends AppCompatActivity implements
         int adWidth = (int) (widthPixels / density);
 
         // Get Add size based on screen width
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadInterstitialAd() {
@@ -166,7 +166,7 @@ public class WebActivity extends AppCompatActivity implements
                                 new FullScreenContentCallback() {
 
                                     @Override
-                                    public void c(@NonNull AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         // Need to reload the add here.
                                         interstitialAd = null;
                                         loadInterstitialAd();
@@ -174,14 +174,14 @@ public class WebActivity extends AppCompatActivity implements
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdDismissedFullScreenContent() {
                                         interstitialAd = null;
                                         loadInterstitialAd();
                                         pageLoadCount = 0; // Restart
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdShowedFullScreenContent() {
                                     }
                                 });
 
@@ -229,7 +229,7 @@ public class WebActivity extends AppCompatActivity implements
 
     @Override
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
-        if(loader.j() == 1 && cursor != null && cursor.moveToFirst()) {
+        if(loader.getId() == 1 && cursor != null && cursor.moveToFirst()) {
             newsAdapter.swapCursor(cursor);
         }
     }
@@ -243,7 +243,7 @@ public class WebActivity extends AppCompatActivity implements
         pageTitle = name;
 
         // Restart loader
-        getSupportLoaderManager().e(1, null, this);
+        getSupportLoaderManager().restartLoader(1, null, this);
 
         // Update Title
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -251,9 +251,9 @@ public class WebActivity extends AppCompatActivity implements
         // Get ActionBar and set icon
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.x(name);
-            ab.r(true);
-            ab.s(true);
+            ab.setTitle(name);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -307,10 +307,10 @@ public class WebActivity extends AppCompatActivity implements
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
 
-            ab.x(pageTitle);
-            ab.u(R.drawable.ic_home_black);
-            ab.r(true);
-            ab.s(true);
+            ab.setTitle(pageTitle);
+            ab.setHomeAsUpIndicator(R.drawable.ic_home_black);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
         }
 
         // Find UI Elements
@@ -350,10 +350,10 @@ public class WebActivity extends AppCompatActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         newsAdapter = new HorizontalNewsAdapter(this, this);
         recyclerView.setAdapter(newsAdapter);
-        getSupportLoaderManager().c(1, null, this);
+        getSupportLoaderManager().initLoader(1, null, this);
 
         // Hide list
-        if (!PreferenceHelper.shouldShowList(this)) {
+        if (!PreferenceHelper.isShowListDefaultTrue(this)) {
             recyclerView.setVisibility(View.GONE);
         }
 
@@ -437,7 +437,7 @@ public class WebActivity extends AppCompatActivity implements
     protected void onResume() {
         super.onResume();
 
-        getSupportLoaderManager().e(1, null, this);
+        getSupportLoaderManager().restartLoader(1, null, this);
 
         webView.onResume();
     }

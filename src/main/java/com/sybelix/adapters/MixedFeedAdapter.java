@@ -104,13 +104,13 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Get data to pass to the activity
             // Intent (context, activity)
             Intent newIntent = new Intent(context, WebActivity.class);
-            newIntent.putExtra("title_string", getItemTitle(r()));
-            newIntent.putExtra("url", getItemUrl(r()));
+            newIntent.putExtra("title_string", getItemTitle(getAdapterPosition()));
+            newIntent.putExtra("url", getItemUrl(getAdapterPosition()));
             context.startActivity(newIntent);
 
             // Event
             AnalyticsHelper.logEvent(context, "Action", "Click",
-                    getItemTitle(r()), -1L);
+                    getItemTitle(getAdapterPosition()), -1L);
         }
 
         @Override
@@ -179,17 +179,17 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             NativeAd unifiedNativeAd,
             NativeAdView adView) {
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
         // The icon may be missing, hide its view in that case
-        NativeAd.Image icon = unifiedNativeAd.c();
+        NativeAd.Image icon = unifiedNativeAd.getIcon();
 
         if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -261,7 +261,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
 
-        if (holder.t() == 1) {
+        if (holder.getItemViewType() == 1) {
             final NewsViewHolder newsHolder = (NewsViewHolder) holder;
 
             // Elevation grows with the position
@@ -299,7 +299,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             newsHolder.deleteView.setOnClickListener(v-> onDeleteClick(id, newsHolder, v));
 
-        } else if (holder.t() == 0) {
+        } else if (holder.getItemViewType() == 0) {
 
             // Bind the native ad to its view
 
@@ -307,7 +307,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bindAdView((NativeAd) items.get(position), ((AdViewHolder) holder).getAdView());
             }
 
-        } else if (holder.t() == 2) {
+        } else if (holder.getItemViewType() == 2) {
             ((HeaderViewHolder)holder).categoryView.setText(items.get(position).toString());
         }
     }

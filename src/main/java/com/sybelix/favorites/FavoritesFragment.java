@@ -70,7 +70,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
             {
                 items.set(1, nativeAd);
             }
-            adapter.refreshItems(items);
+            adapter.updateItems(items);
             adapter.notifyItemChanged(1);
         }
     }
@@ -95,8 +95,8 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
 
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), getString(R.string.native_add));
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-        optionsBuilder.b(1);
-        optionsBuilder.e(false);
+        optionsBuilder.setAdChoicesPlacement(1);
+        optionsBuilder.setReturnUrlsForImageAssets(false);
         NativeAdOptions adOptions = optionsBuilder.build();
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener()
         {
@@ -123,7 +123,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
             }
 
             @Override
-            public void L()
+            public void onAdClicked()
             {
             }
         };
@@ -217,7 +217,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
 
         Handler handler = new Handler();
         handler.postDelayed(() -> reloadNews(), 200);
-        PreferenceHelper.markListShown(getActivity());
+        PreferenceHelper.enableShowList(getActivity());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.d0(view) > skipCount) {
+        if (parent.getChildAdapterPosition(view) > skipCount) {
             outRect.top = spacing + 8;
         }
     }

@@ -2,6 +2,8 @@ package com.sybelix.model;
 
 public class NewsSource {
 
+    private int id;
+
     private String name;
 
     private String image;
@@ -11,6 +13,10 @@ public class NewsSource {
     private int categories;
 
     private int favorite;
+
+    public int getId() {
+        return this.id;
+    }
 
     public int getCategories() {
         return this.categories;
@@ -30,6 +36,10 @@ public class NewsSource {
 
     public String getImage() {
         return this.image;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setCategories(int categories) {

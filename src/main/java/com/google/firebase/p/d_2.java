@@ -1,7 +1,7 @@
 package com.google.firebase.p;
 
-import com.google.firebase.components.m;
-import com.google.firebase.components.t;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -15,13 +15,13 @@ public class d_2 implements i {
     this.b = holder;
   }
 
-  public static m<i> b() {
-    m.b_2 builder = m.a(i.class);
-    builder.b(t.j(g.class));
-    builder.f(container -> {
-      return new d_2(container.b(g.class), e.a());
+  public static Component<i> b() {
+    Component.Builder builder = Component.builder(i.class);
+    builder.add(Dependency.setOf(g.class));
+    builder.factory(container -> {
+      return new d_2(container.setOf(g.class), e.a());
     });
-    return builder.d();
+    return builder.build();
   }
 
   // Joins the entries as "first/second" pairs separated by spaces

@@ -2,8 +2,8 @@ package com.google.firebase.p;
 
 import android.content.Context;
 
-import com.google.firebase.components.m;
-import com.google.firebase.components.t;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class h {
 
@@ -11,14 +11,14 @@ public class h {
     String a(T value);
   }
 
-  public static m<?> a(String name, String version) {
-    return m.g(g.a(name, version), g.class);
+  public static Component<?> a(String name, String version) {
+    return Component.intoSet(g.a(name, version), g.class);
   }
 
-  public static m<?> b(String name, a_2<Context> extractor) {
-    m.b_2 builder = m.h(g.class);
-    builder.b(t.i(Context.class));
-    builder.f(container -> g.a(name, extractor.a(container.a(Context.class))));
-    return builder.d();
+  public static Component<?> b(String name, a_2<Context> extractor) {
+    Component.Builder builder = Component.intoSetBuilder(g.class);
+    builder.add(Dependency.required(Context.class));
+    builder.factory(container -> g.a(name, extractor.a(container.get(Context.class))));
+    return builder.build();
   }
 }

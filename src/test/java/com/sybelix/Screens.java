@@ -1,0 +1,69 @@
+package com.sybelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.diariosecuador.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: waiting for the app's background work, and reading what it shows. */
+public class Screens {
+
+    /** Runs the main looper, and the time it waits for, until the condition holds or 5 s have passed. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the given one starts, waited for. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static int count(Context context, Uri uri, String selection) {
+        try (Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** The grid of the activity's fragment, laid out whole: its header, then the names of its sources. */
+    public static List<String> grid(Activity activity) {
+        RecyclerView grid = activity.findViewById(R.id.rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 100000);
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
+            View tile = grid.findViewHolderForAdapterPosition(position).itemView;
+            if (grid.getAdapter().getItemViewType(position) == 2) {
+                shown.add(((android.widget.TextView) tile).getText().toString());
+            } else if (grid.getAdapter().getItemViewType(position) == 1) {
+                // A tile opens its source: the name it passes on is the one it stands for
+                tile.performClick();
+                shown.add(shadowOf(activity).getNextStartedActivity().getStringExtra("title_string"));
+            }
+        }
+        return shown;
+    }
+}
