@@ -30,6 +30,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         if (savedInstanceState == null) {
+            PreferenceHelper.incrementLaunchNumber(this);
             if (PreferenceHelper.isNewFirstInstallation(this)) {
                 // first installation, we load the sources
                 new LoadSourcesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

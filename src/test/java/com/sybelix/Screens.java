@@ -13,6 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.diariosecuador.R;
+import com.sybelix.activities.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +44,14 @@ public class Screens {
         return next[0];
     }
 
+    /** A first launch: the splash screen loads the sources and opens the main screen, shown once its grid is. */
+    public static MainActivity firstRun() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        until(() -> grid(main).size() > 1);
+        return main;
+    }
+
     public static int count(Context context, Uri uri, String selection) {
         try (Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null)) {
             return cursor.getCount();
@@ -49,10 +60,7 @@ public class Screens {
 
     /** The grid of the activity's fragment, laid out whole: its header, then the names of its sources. */
     public static List<String> grid(Activity activity) {
-        RecyclerView grid = activity.findViewById(R.id.rv);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 100000);
+        RecyclerView grid = layOut(activity);
         List<String> shown = new ArrayList<>();
         for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
             View tile = grid.findViewHolderForAdapterPosition(position).itemView;
@@ -65,5 +73,20 @@ public class Screens {
             }
         }
         return shown;
+    }
+
+    /** The tile of the named source in the activity's grid. */
+    public static View tile(Activity activity, String name) {
+        // the header stands first in the names and the ad's place second in the grid
+        int position = grid(activity).indexOf(name) + 1;
+        return layOut(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView layOut(Activity activity) {
+        RecyclerView grid = activity.findViewById(R.id.rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 100000);
+        return grid;
     }
 }

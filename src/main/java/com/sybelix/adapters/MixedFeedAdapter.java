@@ -272,14 +272,14 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final NewsSource source = (NewsSource) items.get(position);
 
 
-            final boolean fav = source.getCategories() > 0;
+            final boolean fav = source.getFavorite() > 0;
 
             newsHolder.favoriteView.setImageDrawable(
                     ContextCompat.getDrawable(
                             context,
                             fav ? R.drawable.heart_on : R.drawable.heart_off));
 
-            final int id = source.getFavorite();
+            final int id = source.getId();
 
             newsHolder.favoriteView.setOnClickListener(v -> onFavoriteClick(
                     position,

@@ -179,7 +179,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
                         this.items.add(source);
                         data.moveToNext();
                     }
-                    adapter.setItems(this.items);
+                    adapter.updateItems(this.items);
                     if (!data.isClosed())
                     {
                         data.close();
