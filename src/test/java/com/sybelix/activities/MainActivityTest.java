@@ -52,7 +52,7 @@ public class MainActivityTest {
         for (int i = 0; i < ids.length; i++) {
             tabs.setSelectedItemId(ids[i]);
             String header = headers[i];
-            Screens.until(() -> Screens.grid(main).get(0).equals(header));
+            Screens.until(() -> Screens.grid(main).indexOf(header) == 0);
             assertEquals(header, Screens.grid(main).get(0));
             assertEquals(sizes[i] + 1, Screens.grid(main).size());
         }
@@ -60,7 +60,7 @@ public class MainActivityTest {
 
         markFavourite(main, "Marca");
         tabs.setSelectedItemId(R.id.favorites);
-        Screens.until(() -> Screens.grid(main).get(0).equals("Favoritos"));
+        Screens.until(() -> Screens.grid(main).indexOf("Favoritos") == 0);
         assertEquals(Arrays.asList("Favoritos", "Marca"), Screens.grid(main));
     }
 
@@ -71,12 +71,12 @@ public class MainActivityTest {
         markFavourite(main, "Expreso");
 
         drawer.getMenu().performIdentifierAction(R.id.nav_favorites, 0);
-        Screens.until(() -> Screens.grid(main).get(0).equals("Favoritos"));
+        Screens.until(() -> Screens.grid(main).indexOf("Favoritos") == 0);
         assertEquals(Arrays.asList("Favoritos", "Expreso"), Screens.grid(main));
 
         drawer.setCheckedItem(R.id.nav_favorites);
         drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
-        Screens.until(() -> Screens.grid(main).get(0).equals("Diarios"));
+        Screens.until(() -> Screens.grid(main).indexOf("Diarios") == 0);
         assertEquals(39, Screens.grid(main).size());
 
         drawer.getMenu().performIdentifierAction(R.id.nav_share, 0);
@@ -93,7 +93,7 @@ public class MainActivityTest {
     public void addsAValidNewspaperAndRefusesAMissingNameOrABadUrl() {
         MainActivity main = Screens.firstRun();
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.sports);
-        Screens.until(() -> Screens.grid(main).get(0).equals("Deportes"));
+        Screens.until(() -> Screens.grid(main).indexOf("Deportes") == 0);
 
         add(main, "", "www.primicias.ec", 1);
         assertEquals("Falta el nombre", ShadowToast.getTextOfLatestToast());
@@ -124,7 +124,7 @@ public class MainActivityTest {
 
         markFavourite(main, "Orenses");
         sort(main, R.id.by_favorites);
-        Screens.until(() -> Screens.grid(main).get(1).equals("Orenses"));
+        Screens.until(() -> Screens.grid(main).indexOf("Orenses") == 1);
         assertEquals("Orenses", Screens.grid(main).get(1));
         assertEquals("favorite desc", PreferenceHelper.getSortOrder(main));
 
@@ -180,7 +180,7 @@ public class MainActivityTest {
         assertEquals("Eliminar", menu.getListView().getAdapter().getItem(0).toString());
         menu.getListView().performItemClick(null, 0, 0);
 
-        Screens.until(() -> !Screens.grid(main).contains("Extra"));
+        Screens.until(() -> Screens.grid(main).size() == 38);
         assertEquals(38, Screens.grid(main).size());
         assertFalse(Screens.grid(main).contains("Extra"));
         assertEquals(0, Screens.count(main, CacheContract.News.CONTENT_URI, "name = 'Extra'"));
