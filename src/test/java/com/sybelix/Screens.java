@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,7 @@ public class Screens {
         for (int position = 0; position < grid.getAdapter().getItemCount(); position++) {
             View tile = grid.findViewHolderForAdapterPosition(position).itemView;
             if (grid.getAdapter().getItemViewType(position) == 2) {
-                shown.add(((android.widget.TextView) tile).getText().toString());
+                shown.add(((TextView) tile).getText().toString());
             } else if (grid.getAdapter().getItemViewType(position) == 1) {
                 // A tile opens its source: the name it passes on is the one it stands for
                 tile.performClick();

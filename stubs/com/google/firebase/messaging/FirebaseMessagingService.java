@@ -22,7 +22,7 @@ public class FirebaseMessagingService extends Service {
         NotificationManager manager = getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("messages", "Messages", NotificationManager.IMPORTANCE_DEFAULT));
         Notification notification = new Notification.Builder(this, "messages")
-                .setSmallIcon(getApplicationInfo().icon)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(message.title)
                 .setContentText(message.body)
                 .setAutoCancel(true)
