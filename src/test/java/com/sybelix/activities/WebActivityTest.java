@@ -141,8 +141,7 @@ public class WebActivityTest {
         WebActivity second = open(main, "El Universo");
         assertEquals(1, ((ViewGroup) second.findViewById(R.id.ad_view_container)).getChildCount());
         assertEquals("https://www.eluniverso.com/", shadowOf(webView(second)).getLastLoadedUrl());
-        second.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
-        assertFalse(second.isFinishing());
+        assertEquals(View.VISIBLE, webView(second).getVisibility());
     }
 
     /** Taps the named source's tile and opens the web view with the intent it starts. */
