@@ -10,7 +10,6 @@ public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View callToActionView;
     private View iconView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +39,7 @@ public class NativeAdView extends FrameLayout {
         iconView = view;
     }
 
+    /** No ad network here: no ad ever reaches the view, so none is kept. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
