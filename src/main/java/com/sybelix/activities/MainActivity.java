@@ -79,7 +79,6 @@ public class MainActivity extends AppCompatActivity
         navigationView.getMenu().getItem(0).setChecked(true);
 
         BottomNavigationView bottomNavigation = findViewById(R.id.navigationView);
-        bottomNavigation.setOnNavigationItemSelectedListener(this::onBottomItemSelected);
 
         if (PreferenceHelper.isShowList(this)) {
             bottomNavigation.setSelectedItemId(R.id.favorites);
@@ -96,6 +95,7 @@ public class MainActivity extends AppCompatActivity
                 transaction.commit();
             }
         }
+        bottomNavigation.setOnNavigationItemSelectedListener(this::onBottomItemSelected);
         
         if  (PreferenceHelper.getNewLaunchNumber(this) == 3 ||
                 PreferenceHelper.getNewLaunchNumber(this) == 7  ||

@@ -1,6 +1,7 @@
 package com.sybelix.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -160,7 +161,7 @@ public class WebActivity extends AppCompatActivity implements
                     pageLoadCount++;
 
                     // If Add was already loaded, call it "interstitialAd" show it on top of the browser
-                    if ((pageLoadCount == 6) && (interstitialAd != null)) {
+                    if ((pageLoadCount >= 6) && (interstitialAd != null)) {
 
                         interstitialAd.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
@@ -212,7 +213,11 @@ public class WebActivity extends AppCompatActivity implements
                 if(url.startsWith("mailto:"))
                 {
                     Intent mIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    startActivity(mIntent);
+                    try {
+                        startActivity(mIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No mail application to handle it
+                    }
                 }
                 else if (url.startsWith("http"))
                 {
@@ -240,6 +245,7 @@ public class WebActivity extends AppCompatActivity implements
 
         // Reload the webview
         webView.loadUrl(url);
+        goingBack = false;
         pageTitle = name;
 
         // Restart loader

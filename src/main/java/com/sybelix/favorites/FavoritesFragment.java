@@ -159,6 +159,16 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        for (NativeAd nativeAd : nativeAds)
+        {
+            nativeAd.destroy();
+        }
+    }
+
+    @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
             case 1:
@@ -247,6 +257,10 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
             if (selection != null)
             {
                 selection = selection + " AND ";
+            }
+            else
+            {
+                selection = "";
             }
             this.searchQuery = this.searchQuery.replace("'", "");
             selection += CacheContract.News.NAME + " LIKE '%" + this.searchQuery + "%'";

@@ -238,10 +238,10 @@ public class LoadSourcesTask extends AsyncTask<Void, Void, String> {
             sources_values.add(createSourceValues("The Miami Herald","http://www.miamiherald.com/", "miami"));
 
 
-            PreferenceHelper.markFirstInstallationDone(context);
             ContentValues[] cValArray2 = new ContentValues[sources_values.size()];
             sources_values.toArray(cValArray2);
             context.getContentResolver().bulkInsert(CacheContract.News.CONTENT_URI, cValArray2);
+            PreferenceHelper.markFirstInstallationDone(context);
         }
     }
 

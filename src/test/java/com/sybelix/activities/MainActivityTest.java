@@ -24,6 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.sybelix.Screens;
 import com.sybelix.SplashActivity;
 import com.sybelix.database.CacheContract;
+import com.sybelix.favorites.FavoritesFragment;
 import com.sybelix.helpers.PreferenceHelper;
 
 import org.junit.Test;
@@ -147,6 +148,13 @@ public class MainActivityTest {
         main.onQueryTextSubmit("");
         Screens.until(() -> Screens.grid(main).size() == 39);
         assertEquals(39, Screens.grid(main).size());
+
+        // a fragment of no category and not of favourites searches all the sources
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, FavoritesFragment.newCategoryInstance(0)).commitNow();
+        main.searchFragment("Universo");
+        Screens.until(() -> Screens.grid(main).size() == 2);
+        assertEquals(Arrays.asList("Favoritos", "El Universo"), Screens.grid(main));
     }
 
     @Test

@@ -69,6 +69,11 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:redaccion@eluniverso.com", mail.getDataString());
 
+        // with no mail app installed the link is taken and nothing opens
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView(web), "mailto:redaccion@eluniverso.com"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+
         client.shouldOverrideUrlLoading(webView(web), "https://www.eluniverso.com/deportes/");
         assertEquals("https://www.eluniverso.com/deportes/", shadowOf(webView(web)).getLastLoadedUrl());
     }
