@@ -1,4 +1,4 @@
-package com.google.firebase.p;
+package com.google.firebase.platforminfo;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,11 +23,11 @@ public class UserAgentTest {
     public void thePublisherJoinsThePublishedVersions() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.of(RuntimeEnvironment.getApplication(), Context.class),
-                h.a("fire-core", "20.0.0"),
-                h.b("android-target", context -> String.valueOf(context.getApplicationInfo().targetSdkVersion)),
-                d_2.b());
+                LibraryVersionComponent.create("fire-core", "20.0.0"),
+                LibraryVersionComponent.fromContext("android-target", context -> String.valueOf(context.getApplicationInfo().targetSdkVersion)),
+                DefaultUserAgentPublisher.component());
 
-        String userAgent = runtime.get(i.class).a();
+        String userAgent = runtime.get(UserAgentPublisher.class).getUserAgent();
         String target = String.valueOf(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
         assertEquals(new HashSet<>(Arrays.asList("fire-core/20.0.0", "android-target/" + target)),
                 new HashSet<>(Arrays.asList(userAgent.split(" "))));
