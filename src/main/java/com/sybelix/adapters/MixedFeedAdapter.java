@@ -31,7 +31,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private List<Object> items;
     private final Context context;
-    private int contextPosition;
+    private int contextNewsId;
 
     private final OnFavoriteClickListener listener;
 
@@ -44,7 +44,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface OnFavoriteClickListener {
-        void onFavoriteToggled(int position, int favoriteId, boolean favorite);
+        void onFavoriteToggled(int position, int newsId, boolean favorite);
     }
 
     // VIEWHOLDERS
@@ -168,8 +168,8 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    private void onDeleteClick(int pos, NewsViewHolder holder, @SuppressWarnings("unused") View view){
-        setContextPosition(pos);
+    private void onDeleteClick(int newsId, NewsViewHolder holder, @SuppressWarnings("unused") View view){
+        setContextNewsId(newsId);
 
         // Open the context menu through a long click
         holder.deleteView.performLongClick();
@@ -204,9 +204,9 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         adView.setNativeAd(unifiedNativeAd);
     }
 
-    private void setContextPosition(int position){
+    private void setContextNewsId(int newsId){
 
-        contextPosition = position;
+        contextNewsId = newsId;
 
     }
 
@@ -327,9 +327,9 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    // Get context position
-    public int getContextPosition(){
-        return contextPosition;
+    // Get context news id
+    public int getContextNewsId(){
+        return contextNewsId;
     }
 
 }

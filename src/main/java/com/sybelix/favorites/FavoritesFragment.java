@@ -282,7 +282,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
         switch (item.getItemId())
         {
             case R.id.action_remove:
-                int newsId = adapter.getContextPosition();
+                int newsId = adapter.getContextNewsId();
                 activity.getContentResolver().delete(CacheContract.News.CONTENT_URI, "news._id = " + newsId, null);
                 new Handler().postDelayed(() -> reloadAfterRemove(), 200);
                 break;
