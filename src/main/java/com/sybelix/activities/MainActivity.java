@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity
                 PreferenceHelper.getNewLaunchNumber(this) == 19  ||
                 PreferenceHelper.getNewLaunchNumber(this) > 22) {
             ReviewManager manager = ReviewManagerFactory.create(this);
-            Task request = manager.requestReviewFlow();
+            Task<ReviewInfo> request = manager.requestReviewFlow();
             request.addOnCompleteListener(task -> onReviewFlowComplete(manager, task));
         }
 
@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity
 
 
 
-    private void onReviewFlowComplete(final ReviewManager manager, final Task request) {
+    private void onReviewFlowComplete(final ReviewManager manager, final Task<ReviewInfo> request) {
         if (request.isSuccessful()) {
-            ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+            ReviewInfo reviewInfo = request.getResult();
             manager.launchReviewFlow(this, reviewInfo);
         }
     }

@@ -252,7 +252,7 @@ public class WebActivity extends AppCompatActivity implements
         getSupportLoaderManager().restartLoader(1, null, this);
 
         // Update Title
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         // Get ActionBar and set icon
         final ActionBar ab = getSupportActionBar();
@@ -286,7 +286,7 @@ public class WebActivity extends AppCompatActivity implements
 
         // Create adds
         adView = new AdView(this);
-        FrameLayout adContainerView =  (FrameLayout)findViewById(R.id.ad_view_container);
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
 
         // Show Banner only from the second launch on
         if (PreferenceHelper.getNewLaunchNumber(this) > 1) {
@@ -306,7 +306,7 @@ public class WebActivity extends AppCompatActivity implements
         pageTitle = newIntent.getStringExtra("title_string");
 
         // Initialize toolbar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         // Get ActionBar and set icon
@@ -320,7 +320,7 @@ public class WebActivity extends AppCompatActivity implements
         }
 
         // Find UI Elements
-        webView = (WebView) findViewById(R.id.webview_web);
+        webView = findViewById(R.id.webview_web);
 
         // Web client options
         webView.clearCache(true);
@@ -347,12 +347,12 @@ public class WebActivity extends AppCompatActivity implements
         }
 
         // Progressbar
-        progressBar = (ProgressBar)findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.VISIBLE);
         setupWebView();
 
         // Horizontal favorites List
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_fav);
+        RecyclerView recyclerView = findViewById(R.id.rv_fav);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         newsAdapter = new HorizontalNewsAdapter(this, this);
         recyclerView.setAdapter(newsAdapter);

@@ -35,7 +35,7 @@ public class HorizontalNewsAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
         public HorizontalNewsViewHolder(View itemView){
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.news_name);
+            nameView = itemView.findViewById(R.id.news_name);
         }
     }
 

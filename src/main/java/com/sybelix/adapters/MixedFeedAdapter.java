@@ -56,7 +56,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         HeaderViewHolder(View itemView){
             super(itemView);
-            categoryView = (TextView)itemView.findViewById(R.id.category);
+            categoryView = itemView.findViewById(R.id.category);
         }
     }
 
@@ -67,7 +67,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         AdViewHolder(View itemView){
             super(itemView);
 
-            adView = (NativeAdView)itemView.findViewById(R.id.ad_view);
+            adView = itemView.findViewById(R.id.ad_view);
 
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -92,10 +92,10 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             itemView.setOnClickListener(this);
 
-            deleteView = (TextView) itemView.findViewById(R.id.delete);
-            favoriteView = (ImageView)itemView.findViewById(R.id.image_favorite);
-            logoView = (ImageView)itemView.findViewById(R.id.image_logo);
-            nameView = (TextView) itemView.findViewById(R.id.news_name);
+            deleteView = itemView.findViewById(R.id.delete);
+            favoriteView = itemView.findViewById(R.id.image_favorite);
+            logoView = itemView.findViewById(R.id.image_logo);
+            nameView = itemView.findViewById(R.id.news_name);
 
         }
 
