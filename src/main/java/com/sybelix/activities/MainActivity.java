@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -65,7 +66,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.setDrawerIndicatorEnabled(false);
@@ -75,7 +76,6 @@ public class MainActivity extends AppCompatActivity
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        navigationView.getMenu().getItem(0).setChecked(true);
         navigationView.getMenu().getItem(0).setChecked(true);
 
         BottomNavigationView bottomNavigation = findViewById(R.id.navigationView);
@@ -138,7 +138,6 @@ public class MainActivity extends AppCompatActivity
         } else {
             super.onBackPressed();
             if (navigationView != null) {
-                navigationView.getMenu();
                 MenuItem item = navigationView.getMenu().getItem(0);
                 item.setChecked(true);
             }
@@ -285,7 +284,6 @@ public class MainActivity extends AppCompatActivity
         values.put("categories", (spinner.getSelectedItemPosition() + 1));
         getContentResolver().insert(CacheContract.News.CONTENT_URI, values);
         // Refresh the content of the actual fragment
-        getSupportFragmentManager().findFragmentById(R.id.container);
         refreshFragment();
         // Log
         AnalyticsHelper.logEvent(this, "Click", "Add", name, -1);

@@ -322,7 +322,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
         RecyclerView rv = rootView.findViewById(R.id.rv);
         adapter = new MixedFeedAdapter(getActivity(), this, new ArrayList<>());
 
-        int spanCount = 0;
+        int spanCount;
         if (!getResources().getBoolean(R.bool.portrait_only))
         {
             spanCount = 4;
@@ -332,7 +332,6 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
             spanCount = 2;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), spanCount);
-        int finalSpanCount = spanCount;
 
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
@@ -342,7 +341,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
                 if (position == 0)
                 {
                     // The header at position 0 spans the whole row
-                    return finalSpanCount;
+                    return spanCount;
                 }
                 return 1;
             }
