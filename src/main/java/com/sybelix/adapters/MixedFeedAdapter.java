@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -117,7 +118,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onCreateContextMenu(@NonNull ContextMenu menu,
                                         @SuppressWarnings("unused") @NonNull View v,
                                         @SuppressWarnings("unused") ContextMenu.ContextMenuInfo menuInfo){
-            menu.add(0, 1, 0, R.string.remove);
+            menu.add(Menu.NONE, 1, Menu.NONE, R.string.remove);
         }
     }
 

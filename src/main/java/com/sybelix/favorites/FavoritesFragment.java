@@ -95,7 +95,7 @@ public class FavoritesFragment extends Fragment implements LoaderManager.LoaderC
 
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), getString(R.string.native_add));
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-        optionsBuilder.setAdChoicesPlacement(1);
+        optionsBuilder.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
         optionsBuilder.setReturnUrlsForImageAssets(false);
         NativeAdOptions adOptions = optionsBuilder.build();
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener()
