@@ -156,7 +156,7 @@ public class WebActivity extends AppCompatActivity implements
                 // Page is done loading hide the progress bar
                 progressBar.setVisibility(View.GONE);
 
-                if (!(goingBack)) {
+                if (!goingBack) {
 
                     pageLoadCount++;
 
@@ -377,7 +377,7 @@ public class WebActivity extends AppCompatActivity implements
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event)
     {
-        if ((event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean handled = false;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
