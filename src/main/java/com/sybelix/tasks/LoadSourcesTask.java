@@ -195,47 +195,47 @@ public class LoadSourcesTask extends AsyncTask<Void, Void, String> {
 
 
             //international newspaper
-            sources_values.add(createSourceValues("NY Times","https://mobile.nytimes.com/", "ny"));
+            sources_values.add(createInternationalValues("NY Times","https://mobile.nytimes.com/", "ny"));
 
-            sources_values.add(createSourceValues("Bloomberg","https://www.bloomberg.com/", "bloom"));
+            sources_values.add(createInternationalValues("Bloomberg","https://www.bloomberg.com/", "bloom"));
 
-            sources_values.add(createSourceValues("MarketWatch","http://www.marketwatch.com/", "market"));
+            sources_values.add(createInternationalValues("MarketWatch","http://www.marketwatch.com/", "market"));
 
-            sources_values.add(createSourceValues("The Economist","http://www.economist.com/", "theeco"));
+            sources_values.add(createInternationalValues("The Economist","http://www.economist.com/", "theeco"));
 
-            sources_values.add(createSourceValues("The Washington Post","https://www.washingtonpost.com/", "wash"));
+            sources_values.add(createInternationalValues("The Washington Post","https://www.washingtonpost.com/", "wash"));
 
-            sources_values.add(createSourceValues("The Boston Globe","http://www.bostonglobe.com/", "boston"));
+            sources_values.add(createInternationalValues("The Boston Globe","http://www.bostonglobe.com/", "boston"));
 
-            sources_values.add(createSourceValues("The Wall Street Journal","http://www.wsj.com/", "wall"));
+            sources_values.add(createInternationalValues("The Wall Street Journal","http://www.wsj.com/", "wall"));
 
-            sources_values.add(createSourceValues("Financial Times","http://www.ft.com/", "financial"));
+            sources_values.add(createInternationalValues("Financial Times","http://www.ft.com/", "financial"));
 
-            sources_values.add(createSourceValues("The New Yorker","http://www.newyorker.com/", "yorker"));
+            sources_values.add(createInternationalValues("The New Yorker","http://www.newyorker.com/", "yorker"));
 
-            sources_values.add(createSourceValues("The Times","http://www.thetimes.co.uk/", "times"));
+            sources_values.add(createInternationalValues("The Times","http://www.thetimes.co.uk/", "times"));
 
-            sources_values.add(createSourceValues("BBC","http://www.bbc.com/", "bbc"));
+            sources_values.add(createInternationalValues("BBC","http://www.bbc.com/", "bbc"));
 
-            sources_values.add(createSourceValues("The Telegraph","http://www.telegraph.co.uk/", "telegraph"));
+            sources_values.add(createInternationalValues("The Telegraph","http://www.telegraph.co.uk/", "telegraph"));
 
-            sources_values.add(createSourceValues("The Guardian","http://www.theguardian.com/", "guardian"));
+            sources_values.add(createInternationalValues("The Guardian","http://www.theguardian.com/", "guardian"));
 
-            sources_values.add(createSourceValues("Time","http://time.com/", "time"));
+            sources_values.add(createInternationalValues("Time","http://time.com/", "time"));
 
-            sources_values.add(createSourceValues("El Mundo","http://www.elmundo.es/", "elmundo"));
+            sources_values.add(createInternationalValues("El Mundo","http://www.elmundo.es/", "elmundo"));
 
-            sources_values.add(createSourceValues("Welt","http://www.welt.de/", "welt"));
+            sources_values.add(createInternationalValues("Welt","http://www.welt.de/", "welt"));
 
-            sources_values.add(createSourceValues("Business Insider","http://www.businessinsider.com/", "insider"));
+            sources_values.add(createInternationalValues("Business Insider","http://www.businessinsider.com/", "insider"));
 
-            sources_values.add(createSourceValues("The Daily Mail","http://www.dailymail.co.uk/", "dailymail"));
+            sources_values.add(createInternationalValues("The Daily Mail","http://www.dailymail.co.uk/", "dailymail"));
 
-            sources_values.add(createSourceValues("USA Today","http://www.usatoday.com/", "usatoday"));
+            sources_values.add(createInternationalValues("USA Today","http://www.usatoday.com/", "usatoday"));
 
-            sources_values.add(createSourceValues("El país","http://elpais.com/", "elpais"));
+            sources_values.add(createInternationalValues("El país","http://elpais.com/", "elpais"));
 
-            sources_values.add(createSourceValues("The Miami Herald","http://www.miamiherald.com/", "miami"));
+            sources_values.add(createInternationalValues("The Miami Herald","http://www.miamiherald.com/", "miami"));
 
 
             ContentValues[] cValArray2 = new ContentValues[sources_values.size()];
@@ -252,7 +252,7 @@ public class LoadSourcesTask extends AsyncTask<Void, Void, String> {
         return cValues;
     }
 
-    private ContentValues createSourceValues(String name, String url, String image) {
+    private ContentValues createInternationalValues(String name, String url, String image) {
         ContentValues sValues = new ContentValues();
         sValues.put("name", name);
         sValues.put("favorite", 0);
@@ -302,8 +302,8 @@ public class LoadSourcesTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String itemXml) {
-        super.onPostExecute(itemXml);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         Intent intent = new Intent(context, MainActivity.class);
 
