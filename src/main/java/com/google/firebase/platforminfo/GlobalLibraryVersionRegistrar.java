@@ -4,10 +4,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-@SuppressWarnings("unchecked")
 public class GlobalLibraryVersionRegistrar {
   private static volatile GlobalLibraryVersionRegistrar instance = null;
-  private final Set<LibraryVersion> versions = new HashSet();
+  private final Set<LibraryVersion> versions = new HashSet<>();
 
   GlobalLibraryVersionRegistrar() {
   }

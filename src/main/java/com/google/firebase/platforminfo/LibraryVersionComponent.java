@@ -16,7 +16,7 @@ public class LibraryVersionComponent {
   }
 
   public static Component<?> fromContext(String name, VersionExtractor<Context> extractor) {
-    Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+    Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
     builder.add(Dependency.required(Context.class));
     builder.factory(container -> LibraryVersion.create(name, extractor.extract(container.get(Context.class))));
     return builder.build();
