@@ -290,6 +290,7 @@ public class MixedFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (source.getImage() != null) {
                 newsHolder.logoView.setImageDrawable(loadLogo(source.getImage(), context));
+                newsHolder.logoView.setContentDescription(getItemTitle(position));
                 newsHolder.logoView.setVisibility(View.VISIBLE);
                 newsHolder.nameView.setVisibility(View.GONE);
             } else {
